@@ -504,7 +504,13 @@ private void applyWallpaper(int id) {
               } else {
                   if (file.exists()) {
                       ContentValues values = new ContentValues();
-                      values.put(MediaStore.Images.Media.DATA, absolutePath);
+                      // From API 29 MediaStore refuses a data path and makes it from the folder and name.
+                      if (Build.VERSION.SDK_INT >= 29) {
+                          values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Beautiful Back Tattoos");
+                          values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+                      } else {
+                          values.put(MediaStore.Images.Media.DATA, absolutePath);
+                      }
    
                       contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                   }
@@ -648,11 +654,11 @@ private void applyWallpaper(int id) {
 	                          }
 	                      };
 
-	                      new android.support.v7.app.c.a(this)
-	                      .b(message)
-	                      .a(listener)
-	                      .b(listener)
-	                      .a().show();
+	                      new android.support.v7.app.AlertDialog.Builder(this)
+	                      .setMessage(message)
+	                      .setPositiveButton(android.R.string.ok, listener)
+	                      .setNegativeButton(android.R.string.cancel, listener)
+	                      .create().show();
 	                      
 	                  } else {
 	                      // Ask for the permission directly.
