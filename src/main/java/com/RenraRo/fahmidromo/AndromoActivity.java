@@ -80,8 +80,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
    * @see android.app.Activity#onOptionsItemSelected(android.view.MenuItem)
    */
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    Class<?> parent = NavigationHelper.getParentClass(this);
-    if (item.getItemId() == android.R.id.home && parent != null) {
+    Class<?> parent = item.getItemId() == android.R.id.home ? NavigationHelper.getParentClass(this) : null;
+    if (parent != null) {
       // Up returns to the parent, reusing it if it is already in the task.
       Intent intent = new Intent(this, parent);
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
