@@ -369,6 +369,7 @@ private Uri exportPhoto(int id, boolean isWallpaper) {
 	        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dest));
 	      } catch (IOException e) {
 	        e.printStackTrace();
+	        dest = null;
 	      }
 	  }
   }
@@ -473,6 +474,7 @@ private void applyWallpaper(int id) {
           wallpaperPending = true;
           InputStream input = getResources().getAssets().open(assetPath);
           WallpaperManager.getInstance(Gallery108705.this).setStream(input);
+          input.close();
           getActivityTitleForAnalytics();
         } catch (IOException e) {
           wallpaperPending = false;
@@ -485,6 +487,10 @@ private void applyWallpaper(int id) {
           
         //Store file to the shared storage and return file url.
           Uri wallpaperUri = exportPhoto(id, wallpaperEnabled);
+          if (wallpaperUri == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+          }
           File file = new File(wallpaperUri.getPath());
    
               String absolutePath = file.getAbsolutePath();
@@ -514,6 +520,9 @@ private void applyWallpaper(int id) {
    
                       contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                   }
+              }
+              if (cursor != null) {
+                  cursor.close();
               }
    
               if (contentUri != null) {
@@ -546,6 +555,7 @@ private void applyWallpaper(int id) {
                           wallpaperPending = true;
                           InputStream input = getResources().getAssets().open(assetPath);
                           WallpaperManager.getInstance(Gallery108705.this).setStream(input);
+                          input.close();
                           getActivityTitleForAnalytics();
                         } catch (IOException i) {
                           wallpaperPending = false;
