@@ -222,7 +222,7 @@ public PhotoAdapter(Context context) {
       }
 
       // Grab thumbnail to use as a target for bitmap load.
-      thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+      thumbnail = view.findViewById(R.id.thumbnail);
       if (thumbnail != null) {
           // Relies on onCreate having set thumbnailSize before setAdapter. Holders created earlier
           // would get 0x0 thumbnails.
@@ -619,7 +619,7 @@ private void applyWallpaper(int id) {
      * {@inheritDoc}.
      */
 	@Override public boolean onContextItemSelected(MenuItem item) {
-	  int id = (int) item.getItemId();
+	  int id = item.getItemId();
 	  // Id -1 is the unbound-holder position from onCreateContextMenu, so it is not treated as a
 	  // photo index.
 	  if (id == -1) {
@@ -746,7 +746,7 @@ private void applyWallpaper(int id) {
     // Set toolbar title.
     setToolbarTitle(R.string.Gallery108705_activity_title);
   
-  recyclerView = (RecyclerView) findViewById(R.id.recycler);
+  recyclerView = findViewById(R.id.recycler);
   // Layouts without R.id.recycler skip the grid entirely, and thumbnailSize stays 0.
   if (recyclerView != null) {
     // Calculate layout parameters.
@@ -791,7 +791,7 @@ private void applyWallpaper(int id) {
   }
  
   // Display ads.
-	LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+	LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 	AdHelper.displayAds(this, contentAdLayout);
     
   }
