@@ -195,8 +195,7 @@ public PhotoAdapter(Context context) {
   // Inflated against the parent for its layout params but not attached. RecyclerView attaches the
   // view itself.
   View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-  PhotoViewHolder photoViewHolder = new PhotoViewHolder(view);
-  return photoViewHolder;
+  return new PhotoViewHolder(view);
 }
 
   /** ViewHolder for the RecyclerView adapter. */
