@@ -528,16 +528,16 @@ private void applyWallpaper(int id) {
                   Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                   intent.setDataAndType(contentUri, "image/*");
                   intent.putExtra("mimeType", "image/*");
-                  Intent choosed = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                  Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                   // The chooser is started with NEW_TASK.
-                  choosed.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                  chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   getActivityTitleForAnalytics();
                   
                   try
                   {
                   	// If no activity handles the chooser, the helper activity is tried first. Only
                   	// without one does it fall back to setting the stream directly.
-                  	startActivity(choosed);
+                  	startActivity(chooser);
                   }
                   catch (ActivityNotFoundException e)
                   {
