@@ -335,7 +335,7 @@ private Uri exportPhoto(int id, boolean isWallpaper) {
     File dir = null;
 		// getExternalStoragePublicDirectory exists from API 8. Both branches resolve to the same
 		// Pictures subfolder.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Beautiful Back Tattoos");
 		} else {
 			dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Beautiful Back Tattoos");
@@ -463,7 +463,7 @@ private void applyWallpaper(int id) {
     // Below API 9, unless the device uses a set-as chooser, the asset stream is written straight
     // to WallpaperManager. Otherwise the photo is exported to shared storage and offered through
     // ACTION_ATTACH_DATA.
-    if (Build.VERSION.SDK_INT < 9 && !DeviceHelper.usesSetAsChooser()) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceHelper.usesSetAsChooser()) {
       // Set the wallpaper directly from the asset stream.
       String assetPath = getAssetPath(id);
       if (assetPath != "") {
@@ -510,7 +510,7 @@ private void applyWallpaper(int id) {
                   if (file.exists()) {
                       ContentValues values = new ContentValues();
                       // From API 29 MediaStore refuses a data path and makes it from the folder and name.
-                      if (Build.VERSION.SDK_INT >= 29) {
+                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                           values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Beautiful Back Tattoos");
                           values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
                       } else {
