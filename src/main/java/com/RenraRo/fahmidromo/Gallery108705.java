@@ -628,8 +628,7 @@ private void applyWallpaper(int id) {
 	  switch (item.getGroupId()) {
 	  case 1: // Wallpaper
 	      if (wallpaperEnabled) {
-	              // Must match case 2 in onRequestPermissionsResult. The direct request below
-	              // passes the same value as a literal.
+	              // Must match case 2 in onRequestPermissionsResult.
 	              permissionRequestCode = 2;
 	              // Kept in a field because, when a permission prompt is needed, applyWallpaper
 	              // runs later from onRequestPermissionsResult.
@@ -674,7 +673,7 @@ private void applyWallpaper(int id) {
 	                      ActivityCompat.requestPermissions(   
 	                              this, 
 	                              new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 
-	                              2);
+	                              permissionRequestCode);
 	                  }
 
 	              } else {
